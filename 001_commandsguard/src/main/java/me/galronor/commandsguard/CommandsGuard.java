@@ -26,7 +26,7 @@ public class CommandsGuard extends JavaPlugin {
 		try {
 		    Metrics metrics = new Metrics(this);
 		    metrics.start();
-		    if(metrics.isOptOut()) {
+		    if(!metrics.isOptOut()) {
 		    	mtr = "Enabled";
 		    }else{
 		    	mtr = "Disabled";
