@@ -24,7 +24,7 @@ public class CommandsGuard extends JavaPlugin {
 		try {
 			Metrics metrics = new Metrics(this);
 			metrics.start();
-		    if (metrics.isOptOut()) {
+		    if (!metrics.isOptOut()) {
 		        System.out.println("Metrics: Enabled");
 		    }else{
 		        System.out.println("Metrics: Disabled");

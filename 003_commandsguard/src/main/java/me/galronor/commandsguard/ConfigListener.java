@@ -11,6 +11,10 @@ public class ConfigListener implements Listener {
 	public static List<String> cmdsNOP = null; // No Operators commands
 	public static List<String> cmdsOP = null; // Operators commands
 	public static String permMsg = "";
+	public static String addCmdMsg = "";
+	public static String remCmdMsg = "";
+	public static String alrCmdMsg = "";
+	public static String notCmdMsg = "";
 	
 	/**
 	 * Static and set only by the one-argument constructor, which must run before getConfiguration.
@@ -38,5 +42,10 @@ public class ConfigListener implements Listener {
 		cmdsOP = plugin.getConfig().getStringList("Block-Commands.Operators");
 		// Load permMsg
 		permMsg = plugin.getConfig().getString("Message");
+		// Load the messages of /cg config
+		addCmdMsg = plugin.getConfig().getString("Messages.AddCommand");
+		remCmdMsg = plugin.getConfig().getString("Messages.RemoveCommand");
+		alrCmdMsg = plugin.getConfig().getString("Messages.AlreadyBlockedCommand");
+		notCmdMsg = plugin.getConfig().getString("Messages.NotBlockedCommand");
 	}
 }

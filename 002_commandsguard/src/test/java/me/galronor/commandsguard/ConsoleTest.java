@@ -1,0 +1,1 @@
+../../../../../../../001_commandsguard/src/test/java/me/galronor/commandsguard/ConsoleTest.java

@@ -1,0 +1,1 @@
+../../../../../../../001_commandsguard/src/main/java/me/galronor/commandsguard/Commands.java

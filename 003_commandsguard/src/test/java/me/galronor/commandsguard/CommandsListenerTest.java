@@ -1,0 +1,1 @@
+../../../../../../../002_commandsguard/src/test/java/me/galronor/commandsguard/CommandsListenerTest.java
