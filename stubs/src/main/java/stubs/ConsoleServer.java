@@ -10,7 +10,6 @@ import java.util.List;
 
 import org.bukkit.Location;
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
@@ -145,8 +144,7 @@ public class ConsoleServer implements Server {
 
 		@Override
 		public Location getLocation() {
-			World in = () -> world;
-			return new Location(in);
+			return new Location(() -> world);
 		}
 	}
 }

@@ -23,10 +23,9 @@ public class Metrics {
 	}
 
 	/**
-	 * Sends nothing; true when statistics would run, that is when the owner has not opted out.
+	 * Sends nothing.
 	 */
-	public boolean start() {
-		return !isOptOut();
+	public void start() {
 	}
 
 	public boolean isOptOut() {

@@ -17,6 +17,7 @@ public abstract class JavaPlugin {
 	private Server server;
 	private PluginDescriptionFile description;
 	private File dataFolder;
+	private File configFile;
 	private FileConfiguration config;
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 
@@ -27,6 +28,7 @@ public abstract class JavaPlugin {
 		this.server = server;
 		this.description = description;
 		this.dataFolder = dataFolder;
+		configFile = new File(dataFolder, "config.yml");
 		for(String name : description.getCommands().keySet()) {
 			commands.put(name, new PluginCommand());
 		}
@@ -65,12 +67,12 @@ public abstract class JavaPlugin {
 	}
 
 	public void reloadConfig() {
-		config = FileConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		config = FileConfiguration.loadConfiguration(configFile);
 	}
 
 	public void saveConfig() {
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		}catch(IOException e) {
 			e.printStackTrace();
 		}
@@ -80,11 +82,10 @@ public abstract class JavaPlugin {
 	 * Copies the jar's config.yml into the data folder when none is there.
 	 */
 	public void saveDefaultConfig() {
-		File file = new File(dataFolder, "config.yml");
-		if(!file.exists()) {
+		if(!configFile.exists()) {
 			dataFolder.mkdirs();
 			try(InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-				Files.copy(in, file.toPath());
+				Files.copy(in, configFile.toPath());
 			}catch(IOException e) {
 				e.printStackTrace();
 			}
