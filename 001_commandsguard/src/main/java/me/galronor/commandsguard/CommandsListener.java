@@ -30,8 +30,8 @@ public class CommandsListener implements Listener {
 				// world_nether.
 				test = command.split(":");
 				// Matches the bare command or the command followed by a space, so "/tp" does not
-				// catch "/tpa". The match is case-sensitive.
-				if(p.getMessage().startsWith("/" + test[0] + " ") || p.getMessage().equals("/" + test[0])) {
+				// catch "/tpa". Letter case is ignored.
+				if(p.getMessage().toLowerCase().startsWith(("/" + test[0] + " ").toLowerCase()) || p.getMessage().equalsIgnoreCase("/" + test[0])) {
 					if(test.length <= 1) {
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfigListener.permMsg));
 						p.setCancelled(true);
@@ -55,7 +55,7 @@ public class CommandsListener implements Listener {
 				test = command.split(":");
 				// Non-operators get past the check with commandsguard.bypass or
 				// commandsguard.bypass.<command>. Operators have no bypass.
-				if((p.getMessage().startsWith("/" + test[0] + " ") || p.getMessage().equals("/" + test[0])) && !(player.hasPermission("commandsguard.bypass." + test[0]) || (player.hasPermission("commandsguard.bypass")))) {
+				if((p.getMessage().toLowerCase().startsWith(("/" + test[0] + " ").toLowerCase()) || p.getMessage().equalsIgnoreCase("/" + test[0])) && !(player.hasPermission("commandsguard.bypass." + test[0]) || (player.hasPermission("commandsguard.bypass")))) {
 					if(test.length <= 1) {
 						player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfigListener.permMsg));
 						p.setCancelled(true);

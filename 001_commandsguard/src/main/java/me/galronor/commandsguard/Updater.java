@@ -32,8 +32,7 @@ public class Updater {
 	 * or a missing item, is printed and counts as "no update".
 	 */
 	public boolean isUp() {
-		try {
-			InputStream input = feed.openConnection().getInputStream();
+		try (InputStream input = feed.openConnection().getInputStream()) {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			// Do not resolve external entities or DTDs from the remote feed
 			factory.setFeature("http://xml.org/sax/features/external-general-entities", false);

@@ -62,6 +62,7 @@ public class CommandsGuard extends JavaPlugin {
 				URL url = new URL("http://plugin-updates.example/CommandsGuardVersion.txt");
 				BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
 		        String UpVers = br.readLine();
+		        br.close();
 		        // An empty response gives null, which never equals the version, so it is reported
 		        // as an update.
 		        if(!getDescription().getVersion().equals(UpVers)) {

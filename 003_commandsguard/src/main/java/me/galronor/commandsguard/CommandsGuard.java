@@ -74,6 +74,7 @@ public class CommandsGuard extends JavaPlugin {
 			    URL url = new URL("http://updates.example/CommandsGuardVersion.txt");
 			    BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
 			    String UpVers = br.readLine();
+			    br.close();
 
 			    // Any difference from the remote line counts as an update, including an older
 			    // remote version or an empty response.
