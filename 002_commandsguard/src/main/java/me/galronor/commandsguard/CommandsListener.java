@@ -21,18 +21,18 @@ public class CommandsListener implements Listener {
 		// Operators are checked only against the Operators list and get no bypass; everyone else
 		// uses the No-Operators list.
 		if(player.isOp()) {
-			for(String command : me.galronor.commandsguard.ConfigListener.cmdsOP) {
+			for(String command : ConfigListener.cmdsOP) {
 				if(matchesCommand(event.getMessage(), command)) {
-					player.sendMessage(ChatColor.translateAlternateColorCodes('&', me.galronor.commandsguard.ConfigListener.permMsg));
+					player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfigListener.permMsg));
 					event.setCancelled(true);
 				}
 			}
 		}else{
-			for(String command : me.galronor.commandsguard.ConfigListener.cmdsNOP) {
+			for(String command : ConfigListener.cmdsNOP) {
 				if(matchesCommand(event.getMessage(), command)) {
 					if(!player.hasPermission("commandsguard.bypass." + command)) {
 						if(!player.hasPermission("commandsguard.bypass")) {
-							player.sendMessage(ChatColor.translateAlternateColorCodes('&', me.galronor.commandsguard.ConfigListener.permMsg));
+							player.sendMessage(ChatColor.translateAlternateColorCodes('&', ConfigListener.permMsg));
 							event.setCancelled(true);
 						}
 					}
