@@ -57,7 +57,7 @@ public class CommandsGuard extends JavaPlugin {
 	public void checkUpdate() {
 		// Both branches print the elapsed-time footer, so startup always ends with it whether or
 		// not updates are checked.
-		if(getConfig().getBoolean("Check-for-Updates") == true) {
+		if(getConfig().getBoolean("Check-for-Updates")) {
 			try {
 				URL url = new URL("http://plugin-updates.example/CommandsGuardVersion.txt");
 				BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
