@@ -26,7 +26,7 @@ public class ConfigListener implements Listener {
         plugin = instance;
     }
     
-    public ConfigListener() {};
+    public ConfigListener() {}
 	
 	// Load the configuration
 	public static void getConfiguration() {
